@@ -23,28 +23,24 @@ public class CropImage extends Activity {
         super.onCreate(savedInstanceState);
         String path = getIntent().getStringExtra(IMAGE_PATH);
         Bitmap picture = path == null ? null : BitmapFactory.decodeFile(path);
-        if (picture == null) {
-            setResult(RESULT_CANCELED);
-            finish();
-            return;
+        setResult(RESULT_CANCELED);
+        if (picture != null) {
+            int w = picture.getWidth(), h = picture.getHeight();
+            long x = getIntent().getIntExtra(ASPECT_X, w), y = getIntent().getIntExtra(ASPECT_Y, h);
+            if (w * y > h * x) {
+                w = (int) (h * x / y);
+            } else {
+                h = (int) (w * y / x);
+            }
+            Bitmap cropped = Bitmap.createBitmap(picture, (picture.getWidth() - w) / 2,
+                    (picture.getHeight() - h) / 2, w, h);
+            try (FileOutputStream out = new FileOutputStream(path)) {
+                cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                setResult(RESULT_OK, new Intent().putExtra(IMAGE_PATH, path));
+            } catch (IOException e) {
+                // The result stays RESULT_CANCELED.
+            }
         }
-        int w = picture.getWidth(), h = picture.getHeight();
-        long x = getIntent().getIntExtra(ASPECT_X, w), y = getIntent().getIntExtra(ASPECT_Y, h);
-        if (w * y > h * x) {
-            w = (int) (h * x / y);
-        } else {
-            h = (int) (w * y / x);
-        }
-        Bitmap cropped = Bitmap.createBitmap(picture, (picture.getWidth() - w) / 2,
-                (picture.getHeight() - h) / 2, w, h);
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        } catch (IOException e) {
-            setResult(RESULT_CANCELED);
-            finish();
-            return;
-        }
-        setResult(RESULT_OK, new Intent().putExtra(IMAGE_PATH, path));
         finish();
     }
 }
