@@ -55,11 +55,10 @@ public class ViewCustom extends View {
 		if (bitmap == null) {
 			return;
 		}
-		// Scaled to cover the slot, centred; the parts outside it are clipped.
+		// Scaled to cover the slot, centred; the parent clips what lies outside it.
 		float scale = Math.max((float) getWidth() / bitmap.getWidth(),
 				(float) getHeight() / bitmap.getHeight());
 		canvas.save();
-		canvas.clipRect(0, 0, getWidth(), getHeight());
 		canvas.translate((getWidth() - bitmap.getWidth() * scale) / 2,
 				(getHeight() - bitmap.getHeight() * scale) / 2);
 		canvas.scale(scale, scale);
