@@ -39,10 +39,12 @@ public class ChoiceFrameActivity extends Activity {
 			}
 
 			public View getView(int position, View convertView, ViewGroup parent) {
-				ImageView image = convertView == null ? new ImageView(ChoiceFrameActivity.this)
-						: (ImageView) convertView;
-				image.setLayoutParams(new GridView.LayoutParams(CAMERA_WIDTH / 5, CAMERA_WIDTH * 3 / 10));
-				image.setScaleType(ImageView.ScaleType.FIT_XY);
+				ImageView image = (ImageView) convertView;
+				if (image == null) {
+					image = new ImageView(ChoiceFrameActivity.this);
+					image.setLayoutParams(new GridView.LayoutParams(CAMERA_WIDTH / 5, CAMERA_WIDTH * 3 / 10));
+					image.setScaleType(ImageView.ScaleType.FIT_XY);
+				}
 				image.setImageResource(getResources().getIdentifier(
 						String.format("f1_%02d", position + 1), "drawable", getPackageName()));
 				return image;
