@@ -548,6 +548,9 @@ public class MainActivity extends Activity {
 				if (selectedImagePath != null) {
 
 					Bitmap tempPhoto = BitmapFactory.decodeFile(selectedImagePath);
+					if (tempPhoto == null) {
+						return;
+					}
 
 					// Only images wider than the screen are scaled, keeping their ratio. For
 					// example, 2000x1500 on a 1080-wide screen gives ratio 1.333 and 1080x810.
@@ -614,19 +617,18 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * Returns the DATA column of the first row. getColumnIndexOrThrow throws
-	 * IllegalArgumentException when that column is absent. A null cursor falls back to the URI's
-	 * own path.
+	 * Returns the DATA column of the first row, or null when the cursor has no row or no such
+	 * column. A null cursor falls back to the URI's own path.
 	 */
 	public String getPath(Uri uri) {
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver()
 				.query(uri, projection, null, null, null);
 		if (cursor != null) {
-			cursor.moveToFirst();
 			int column_index = cursor
-					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			String path = cursor.getString(column_index);
+					.getColumnIndex(MediaStore.Images.Media.DATA);
+			String path = cursor.moveToFirst() && column_index >= 0 ? cursor
+					.getString(column_index) : null;
 			cursor.close();
 			return path;
 		} else
@@ -646,15 +648,16 @@ public class MainActivity extends Activity {
 	}
 
 	void writeExternalToCache(Bitmap bitmap, File file) {
+		FileOutputStream fos = null;
 		try {
 			// createNewFile returns false if the file exists; the stream below then overwrites it.
 			file.createNewFile();
 
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			BufferedOutputStream bos = new BufferedOutputStream(fos,
 					BUFFER_SIZE);
-			// Quality 100 through an 8 KB buffer. On an IOException the trace is printed and no
-			// toast is shown.
+			// Quality 100 through an 8 KB buffer. On an IOException the trace is printed, the file
+			// is closed and no toast is shown.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 			bos.flush();
 			bos.close();
@@ -670,6 +673,12 @@ public class MainActivity extends Activity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException closeFailed) {
+				}
+			}
 		}
 	}
 
@@ -728,6 +737,12 @@ public class MainActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			imageFileName = "";
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException closeFailed) {
+				}
+			}
 		}
 
 		return imageFileName;
@@ -796,7 +811,7 @@ public class MainActivity extends Activity {
 			super.onPostExecute(result);
 			savingProcessing.dismiss();
 			// The share chooser opens only when the save returned a path and share is set; in
-			// every other case the toast is shown.
+			// every other case the toast tells whether the save completed.
 			if (!linkSave.equals("") && share) {
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				sharingIntent.setType("image/*");
@@ -808,7 +823,8 @@ public class MainActivity extends Activity {
 				startActivity(Intent.createChooser(sharingIntent, "Share via"));
 			} else {
 				Toast.makeText(MainActivity.this,
-						"Save complete to PhotosCoupleFrame folder",
+						linkSave.equals("") ? "Save failed"
+								: "Save complete to PhotosCoupleFrame folder",
 						Toast.LENGTH_LONG).show();
 			}
 

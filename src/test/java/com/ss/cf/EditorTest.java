@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -83,7 +85,7 @@ public class EditorTest {
 		shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 	}
 
-	/** Presses the control, then waits for the background save to end. */
+	/** Presses the control, waits for the background save to end and gives the save folder. */
 	private File save(int control) throws InterruptedException {
 		editor.findViewById(control).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -91,7 +93,7 @@ public class EditorTest {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		return new File(Environment.getExternalStorageDirectory(), "PhotosCoupleFrame").listFiles()[0];
+		return new File(Environment.getExternalStorageDirectory(), "PhotosCoupleFrame");
 	}
 
 	private Bitmap assertPreviewSize(File jpeg) {
@@ -117,6 +119,29 @@ public class EditorTest {
 		assertNull(bk2.bitmap);
 	}
 
+	/** A gallery provider that holds no row for the picked picture. */
+	public static class EmptyGallery extends InternalStorageContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+				String sortOrder) {
+			return new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+		}
+	}
+
+	@Test
+	public void unusablePickLeavesSlotEmpty() throws IOException {
+		touch(bk1);
+		File empty = File.createTempFile("picked", ".jpg");
+		new FileOutputStream(empty).close();
+		Robolectric.setupContentProvider(EmptyGallery.class, "gallery");
+		for (Uri picked : new Uri[] { Uri.fromFile(empty), Uri.parse("content://gallery/1") }) {
+			editor.findViewById(R.id.add).performClick();
+			shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
+					new Intent().setData(picked));
+			assertNull(bk1.bitmap);
+		}
+	}
+
 	@Test
 	public void rotateTurnsSelectedSlotOnly() throws IOException {
 		pick(bk2, 200, 100);
@@ -135,7 +160,7 @@ public class EditorTest {
 	@Test
 	public void saveWritesPreviewJpeg() throws Exception {
 		pick(bk1, 100, 100);
-		Bitmap saved = assertPreviewSize(save(R.id.save));
+		Bitmap saved = assertPreviewSize(save(R.id.save).listFiles()[0]);
 		// bk1 shows its picture's white left half; the empty bk2 lets the frame show through.
 		assertTrue(white(saved.getPixel(bk1.getLeft() + 5, bk1.getTop() + bk1.getHeight() / 2)));
 		assertFalse(white(saved.getPixel(bk1.getRight() - 5, bk1.getTop() + bk1.getHeight() / 2)));
@@ -144,8 +169,17 @@ public class EditorTest {
 	}
 
 	@Test
+	public void failedSaveIsNotReportedAsDoneNorShared() throws Exception {
+		// A plain file where the folder should be makes the save fail.
+		new File(Environment.getExternalStorageDirectory(), "PhotosCoupleFrame").createNewFile();
+		save(R.id.share);
+		assertNull(shadowOf(editor).getNextStartedActivity());
+		assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void shareOffersSavedFile() throws Exception {
-		File saved = save(R.id.share);
+		File saved = save(R.id.share).listFiles()[0];
 		Intent chooser = shadowOf(editor).getNextStartedActivity();
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
