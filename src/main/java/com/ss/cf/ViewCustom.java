@@ -14,16 +14,14 @@ import android.view.View;
  */
 public class ViewCustom extends View {
 	public Bitmap bitmap;
-	private Context activity;
 	private int index;
 
 	public ViewCustom(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	/** Remembers the activity and this slot's index in MainActivity.background. */
+	/** Remembers this slot's index in MainActivity.background; the view already has its context. */
 	public void setType(Context activity, int index) {
-		this.activity = activity;
 		this.index = index;
 	}
 
