@@ -44,7 +44,7 @@ import java.util.Calendar;
  */
 public class MainActivity extends Activity {
 	private InterstitialAd mInterstitial;
-	private LinearLayout viewS;
+	private LinearLayout viewPic;
 	private File mFileTemp;
 	private ArrayList<ViewCustom> background = new ArrayList<ViewCustom>();
 	/**
@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
 	 * image may stay.
 	 */
 	static float width;
-	static float heigh;
+	static float height;
 	public final int BUFFER_SIZE = 1024 * 8;
 	MediaScannerConnection msConn;
 	ProgressDialog savingProcessing;
@@ -112,7 +112,7 @@ public class MainActivity extends Activity {
 		Display display = getWindowManager().getDefaultDisplay();
 
 		width = display.getWidth();
-		heigh = display.getHeight();
+		height = display.getHeight();
 
 		Intent intent = getIntent();
 		// Defaults to 0 when the extra is missing; any id outside 1..85 leaves frame with the
@@ -120,13 +120,13 @@ public class MainActivity extends Activity {
 		int id = intent.getIntExtra("number_frame", 0);
 
 		final LayoutInflater inflater = LayoutInflater.from(this);
-		viewS = (LinearLayout) findViewById(R.id.view_pic);
+		viewPic = (LinearLayout) findViewById(R.id.view_pic);
 
 		// The preview is 80% of CAMERA_WIDTH wide and 1.46 times that tall. For example, 720 gives
 		// a width of 720*8/10 = 576 and a height of (int)(1.46*720*8/10f) = 840.
-		viewS.getLayoutParams().height = (int) (1.46f
+		viewPic.getLayoutParams().height = (int) (1.46f
 				* ChoiceFrameActivity.CAMERA_WIDTH * 8 / 10f);
-		viewS.getLayoutParams().width = (ChoiceFrameActivity.CAMERA_WIDTH * 8 / 10);
+		viewPic.getLayoutParams().width = (ChoiceFrameActivity.CAMERA_WIDTH * 8 / 10);
 
 		View v = inflater.inflate(R.layout.frame1, null, false);
 		LinearLayout frame = (LinearLayout) v.findViewById(R.id.bg_frame);
@@ -388,7 +388,7 @@ public class MainActivity extends Activity {
 			frame.setBackgroundResource(R.drawable.f1_85);
 			break;
 		}
-		viewS.addView(v);
+		viewPic.addView(v);
 		// List order matters: bk1 is index 0 and bk2 is index 1, and type indexes this list.
 		background.add((ViewCustom) v.findViewById(R.id.bk1));
 		background.add((ViewCustom) v.findViewById(R.id.bk2));
@@ -407,7 +407,7 @@ public class MainActivity extends Activity {
 		if (id == R.id.share) {
 			// The preview is captured on the UI thread before the background save. The true flag
 			// makes SaveThread open a share chooser afterwards.
-			Bitmap bit= getBitmapFromView(viewS);
+			Bitmap bit= getBitmapFromView(viewPic);
 
 			new SaveThread(bit, true).execute();
 		}
@@ -418,7 +418,7 @@ public class MainActivity extends Activity {
 			loadImage();
 		}
 		if (id == R.id.save) {
-			Bitmap bit= getBitmapFromView(viewS);
+			Bitmap bit= getBitmapFromView(viewPic);
 			new SaveThread(bit,false).execute();
 		}
 		if (id == R.id.rr) {
@@ -481,7 +481,7 @@ public class MainActivity extends Activity {
 		intent.putExtra(CropImage.IMAGE_PATH, mFileTemp.getPath());
 		intent.putExtra(CropImage.SCALE, true);
 		intent.putExtra(CropImage.ASPECT_X, (int) width);
-		intent.putExtra(CropImage.ASPECT_Y, (int) heigh);
+		intent.putExtra(CropImage.ASPECT_Y, (int) height);
 		startActivityForResult(intent, REQUEST_CODE_CROP_IMAGE);
 
 	}
@@ -640,7 +640,7 @@ public class MainActivity extends Activity {
 	 * last.
 	 */
 	public void saveImage() {
-		 Bitmap bit= getBitmapFromView(viewS);
+		 Bitmap bit= getBitmapFromView(viewPic);
 		File f = new File(Environment.getExternalStorageDirectory()
 				+ "/test.JPEG");
 		writeExternalToCache(bit, f);
@@ -724,15 +724,15 @@ public class MainActivity extends Activity {
 				+ fromInt(c.get(Calendar.SECOND));
 
 		imageFileName = date.toString() + ".jpg";
-		File imageFileName1 = new File(imageFileFolder, imageFileName);
+		File imageFile = new File(imageFileFolder, imageFileName);
 		try {
-			out = new FileOutputStream(imageFileName1);
+			out = new FileOutputStream(imageFile);
 			bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
 			out.close();
 			// refresh gallery
-			scanPhoto(imageFileName1.toString());
-			imageFileName = imageFileName1.toString();
+			scanPhoto(imageFile.toString());
+			imageFileName = imageFile.toString();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -26,9 +26,9 @@ public class Pr extends Activity
      public void Pr(View v){
     	 switch (v.getId()) {
 			case R.id.btn_start:
-				Intent feedback = new Intent(getApplicationContext(),
+				Intent intro = new Intent(getApplicationContext(),
 						IntroActivity.class);
-				startActivity(feedback);
+				startActivity(intro);
 				break;
 			case R.id.layout_ad:
 				Intent intent =new Intent(Intent.ACTION_VIEW);
