@@ -22,7 +22,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
@@ -72,7 +71,6 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		RelativeLayout ad = (RelativeLayout) findViewById(R.id.adViewContainer);
 		mInterstitial = new InterstitialAd(this);
 		mInterstitial.setAdUnitId(getResources().getString(R.string.admob_id));
 		mInterstitial.setAdListener(new ToastAdListener(this) {
@@ -666,7 +664,7 @@ public class MainActivity extends Activity {
 			Toast.makeText(
 					this,
 					"Save complete to PhotosCoupleFrame folder"
-							+ getFilesDir().getPath().toString(),
+							+ getFilesDir().getPath(),
 					Toast.LENGTH_LONG).show();
 
 		} catch (FileNotFoundException e) {
@@ -723,7 +721,7 @@ public class MainActivity extends Activity {
 				+ fromInt(c.get(Calendar.MINUTE))
 				+ fromInt(c.get(Calendar.SECOND));
 
-		imageFileName = date.toString() + ".jpg";
+		imageFileName = date + ".jpg";
 		File imageFile = new File(imageFileFolder, imageFileName);
 		try {
 			out = new FileOutputStream(imageFile);
